@@ -1,0 +1,25 @@
+package com.norvivik.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+public class ImePreferences extends PreferenceActivity  {
+    @Override
+    public Intent getIntent() {
+        // Every launch opens LanguageSettingsFragment directly, with no header list.
+        final Intent modIntent = new Intent(super.getIntent());
+        modIntent.putExtra(EXTRA_SHOW_FRAGMENT, LanguageSettingsFragment.class.getName());
+        modIntent.putExtra(EXTRA_NO_HEADERS, true);
+        return modIntent;
+    }
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+		setTitle(R.string.settings_name);
+    }
+
+}
