@@ -14,6 +14,11 @@ public class ImePreferences extends PreferenceActivity  {
         return modIntent;
     }
 
+    @Override
+    protected boolean isValidFragment(String fragmentName) {
+        return LanguageSettingsFragment.class.getName().equals(fragmentName);
+    }
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 

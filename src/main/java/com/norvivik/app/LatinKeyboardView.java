@@ -41,8 +41,7 @@ public class LatinKeyboardView extends KeyboardView {
 	}
 
 	/**
-	 * Looks up "press_key" by name in the package com.smartemojikeyboard; if it is absent,
-	 * getIdentifier returns 0 and getDrawable throws.
+	 * Sets every given key's icon to this app's "press_key" drawable.
 	 */
 	public void setKeyBackground(List keys) {
 		for (int i = 0; i < keys.size(); i++) {
@@ -51,7 +50,7 @@ public class LatinKeyboardView extends KeyboardView {
 							this.getResources().getIdentifier(
 									"press_key",
 									"drawable",
-									"com.smartemojikeyboard"));
+									getContext().getPackageName()));
 		}
 	}
 

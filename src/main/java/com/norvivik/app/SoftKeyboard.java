@@ -3164,18 +3164,18 @@ public class SoftKeyboard extends InputMethodService
     /**
      * Called with the tapped candidate's position. On the dictionary path the chosen text replaces
      * the composing word but stays composing, so it is committed by the next separator and can
-     * still be edited. Position 0 is also passed to the provider's word history. An out-of-range
+     * still be edited. Position 0 is also added to the provider's dictionary when missing. An out-of-range
      * position commits the current word instead.
      */
     public void pickSuggestion(int i, List<String> suggestions) {
         Log.e("position", "" + i);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
-                && preferences.getBoolean("prediction", true)) {
+                && preferences.getBoolean("prediction", false)) {
             // The bounds check covers an empty list, a negative position, and a position past the
             // end.
             if (suggestions.size() > 0 && i >= 0 && i < suggestions.size()) {
                 if (i == 0) {
-                    suggestionEngine.wordHistory.addWord((String) suggestions.get(i));
+                    suggestionEngine.openHelper.addWordIfMissing((String) suggestions.get(i));
                 }
                 composingText.setLength(0);
                 composingText.append((String) suggestions.get(i));

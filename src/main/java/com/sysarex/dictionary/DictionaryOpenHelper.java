@@ -28,7 +28,7 @@ public class DictionaryOpenHelper extends SQLiteOpenHelper {
 		super(context, "wordlist.db", null, 2);
 		Log.d("check", "DictionaryOpenHelper constructor called");
 		this.context = context;
-		this.databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+		this.databasePath = context.getDatabasePath("wordlist.db").getParent() + "/";
 		// Opening here runs onCreate or onUpgrade during construction, before any copy from
 		// assets.
 		database = getWritableDatabase();	
