@@ -3164,8 +3164,8 @@ public class SoftKeyboard extends InputMethodService
     /**
      * Called with the tapped candidate's position. On the dictionary path the chosen text replaces
      * the composing word but stays composing, so it is committed by the next separator and can
-     * still be edited. Position 0 is also added to the provider's dictionary when missing. An out-of-range
-     * position commits the current word instead.
+     * still be edited. Position 0 is also added to the provider's dictionary when missing. An
+     * out-of-range position commits the current word instead.
      */
     public void pickSuggestion(int i, List<String> suggestions) {
         Log.e("position", "" + i);
