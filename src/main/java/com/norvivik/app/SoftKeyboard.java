@@ -3225,13 +3225,13 @@ public class SoftKeyboard extends InputMethodService
     /**
      * Moves to the next keyboard in the given ring and wraps from the last entry back to the
      * first. The search keeps the last matching index. If the keyboard on screen is not in the
-     * ring, the index stays 0 and the second entry is shown, or the first entry when the ring has
-     * only one. For example, in the four-page group, page 4 (index 3) wraps to page 1, and
-     * pressing the group key from the qwerty keyboard opens page 2. keyboardView must be non-null:
-     * onKey checks it before calling, and the swipe callbacks come from the view itself.
+     * ring, the index stays -1 and the first entry is shown. For example, in the four-page group,
+     * page 4 (index 3) wraps to page 1, and pressing the group key from the qwerty keyboard or
+     * another group's page opens page 1. keyboardView must be non-null: onKey checks it before
+     * calling, and the swipe callbacks come from the view itself.
      */
     public void cycleKeyboardForward(EmojiKeyboard[] cycle) {
-        int currentIndex = 0;
+        int currentIndex = -1;
         for (int i = 0; i < cycle.length; i++) {
             if (cycle[i] == keyboardView.getKeyboard()) {
                 currentIndex = i;

@@ -124,8 +124,14 @@ public class KeyboardTest {
         assertSame(host.keyboard("emojiA4Keyboard"), host.view().getKeyboard());
         host.key(-21);
         assertSame(host.keyboard("emojiA1Keyboard"), host.view().getKeyboard());
+        host.key(-31);
+        assertSame(host.keyboard("emojiB1Keyboard"), host.view().getKeyboard());
+        host.key(-31);
+        assertSame(host.keyboard("emojiB2Keyboard"), host.view().getKeyboard());
+        host.key(-31);
+        assertSame(host.keyboard("emojiB1Keyboard"), host.view().getKeyboard());
         host.key(-51);
-        assertSame(host.keyboard("emojiD2Keyboard"), host.view().getKeyboard());
+        assertSame(host.keyboard("emojiD1Keyboard"), host.view().getKeyboard());
         host.key(-12);
         assertSame(host.keyboard("symbolsKeyboard"), host.view().getKeyboard());
         host.key(-11);
