@@ -256,9 +256,9 @@ public class CandidateView extends View {
         case MotionEvent.ACTION_UP:
             if (!scrolled) {
             	 // Selects item i-1 when the touch lies after itemStarts[i-1] and at or before
-            	 // itemStarts[i]; e.g. starts 0, 110, 200 with a touch at 150 select 1. If none
-            	 // match, the index set during onDraw stays.
-            	 for(int i=1;i< (itemStarts.length );i++)
+            	 // itemStarts[i], among the current list's starts; e.g. starts 0, 110, 200 with a
+            	 // touch at 150 select 1. If none match, the index set during onDraw stays.
+            	 for(int i=1;i< (suggestions.size() );i++)
             {
 				if ((touchX + getScrollX() <= itemStarts[i])
 						&& touchX + getScrollX() > itemStarts[i - 1]) {

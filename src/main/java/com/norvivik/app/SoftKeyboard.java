@@ -239,7 +239,6 @@ public class SoftKeyboard extends InputMethodService
      */
     @Override
     public void onKey(int primaryCode, int[] keyCodes) {
-        Log.d("Main", "Primary Code: " + primaryCode);
         // A separator first commits the pending word, then the separator itself. Shift is
         // refreshed afterwards so the editor's caps mode, for example at the start of a sentence,
         // decides the next letter's case.
@@ -766,7 +765,7 @@ public class SoftKeyboard extends InputMethodService
             composingText.append("\uD83D\uDE14"); // pensive face
             getCurrentInputConnection().commitText(composingText, 1);
         }
-        else if (primaryCode == 58374)
+        else if (primaryCode == 128534)
         {
             composingText.append("\uD83D\uDE16"); // confounded face
             getCurrentInputConnection().commitText(composingText, 1);
@@ -801,7 +800,7 @@ public class SoftKeyboard extends InputMethodService
             composingText.append("\uD83D\uDE22"); // crying face
             getCurrentInputConnection().commitText(composingText, 1);
         }
-        else if (primaryCode == 58374)
+        else if (primaryCode == 128547)
         {
             composingText.append("\uD83D\uDE23"); // persevering face
             getCurrentInputConnection().commitText(composingText, 1);
@@ -1000,7 +999,6 @@ public class SoftKeyboard extends InputMethodService
         {
             composingText.append("\uD83C\uDFB5");
             getCurrentInputConnection().commitText(composingText, 1); // musical note
-            getCurrentInputConnection().commitText("\uD83C\uDFB5", 1);
         }
         else if (primaryCode == 57876)
         {
@@ -1837,7 +1835,7 @@ public class SoftKeyboard extends InputMethodService
             composingText.append("\uD83D\uDC89"); // syringe
             getCurrentInputConnection().commitText(composingText, 1);
         }
-        else if (primaryCode == 57641)
+        else if (primaryCode == 58411)
         {
             composingText.append("\uD83C\uDFC8"); // american football
             getCurrentInputConnection().commitText(composingText, 1);
@@ -1879,9 +1877,8 @@ public class SoftKeyboard extends InputMethodService
         }
         else if (primaryCode == 57367)
         {
-            composingText.append("\uD83D\uDE4C"); // raising hands
+            composingText.append("\uD83C\uDFC4"); // surfer
             getCurrentInputConnection().commitText(composingText, 1);
-            getCurrentInputConnection().commitText("\uD83C\uDFC4", 1); // surfer
         }
         else if (primaryCode == 57363)
         {
@@ -1950,9 +1947,8 @@ public class SoftKeyboard extends InputMethodService
         }
         else if (primaryCode == 57404)
         {
-            composingText.append("\uD83D\uDE4C"); // raising hands
+            composingText.append("\uD83C\uDFA4"); // microphone
             getCurrentInputConnection().commitText(composingText, 1);
-            getCurrentInputConnection().commitText("\uD83C\uDFA4", 1); // microphone
         }
         else if (primaryCode == 58122)
         {
@@ -2111,9 +2107,8 @@ public class SoftKeyboard extends InputMethodService
         }
         else if (primaryCode == 57632)
         {
-            composingText.append("\uD83D\uDE4C"); // raising hands
+            composingText.append("\uD83C\uDF54"); // hamburger
             getCurrentInputConnection().commitText(composingText, 1);
-            getCurrentInputConnection().commitText("\uD83C\uDF54", 1); // hamburger
         }
         else if (primaryCode == 58171)
         {
@@ -2132,9 +2127,8 @@ public class SoftKeyboard extends InputMethodService
         }
         else if (primaryCode == 58188)
         {
-            composingText.append("\uD83D\uDE4C"); // raising hands
+            composingText.append("\uD83C\uDF71"); // bento box
             getCurrentInputConnection().commitText(composingText, 1);
-            getCurrentInputConnection().commitText("\uD83C\uDF71", 1); // bento box
         }
         else if (primaryCode == 58180)
         {
@@ -2258,9 +2252,8 @@ public class SoftKeyboard extends InputMethodService
         }
         else if (primaryCode == 57685)
         {
-            composingText.append("\uD83D\uDE4C"); // raising hands
+            composingText.append("\uD83C\uDFE5"); // hospital
             getCurrentInputConnection().commitText(composingText, 1);
-            getCurrentInputConnection().commitText("\uD83C\uDFE5", 1); // hospital
         }
         else if (primaryCode == 57677)
         {
@@ -2354,9 +2347,8 @@ public class SoftKeyboard extends InputMethodService
         }
         else if (primaryCode == 58443)
         {
-            composingText.append("\uD83D\uDE4C"); // raising hands
+            composingText.append("\uD83C\uDF03"); // night with stars
             getCurrentInputConnection().commitText(composingText, 1);
-            getCurrentInputConnection().commitText("\uD83C\uDF03", 1); // night with stars
         }
         else if (primaryCode == 58653)
         {
@@ -2398,7 +2390,7 @@ public class SoftKeyboard extends InputMethodService
             composingText.append("\u26F5"); // sailboat
             getCurrentInputConnection().commitText(composingText, 1);
         }
-        else if (primaryCode == 57373)
+        else if (primaryCode == 9992)
         {
             composingText.append("\u2708"); // airplane
             getCurrentInputConnection().commitText(composingText, 1);
@@ -2718,7 +2710,6 @@ public class SoftKeyboard extends InputMethodService
         {
             composingText.append("\uD83D\uDD1D"); // top with upwards arrow above
             getCurrentInputConnection().commitText(composingText, 1);
-            getCurrentInputConnection().commitText("\uD83D\uDD1D", 1);
         }
         else if (primaryCode == 57875)
         {
@@ -3100,6 +3091,7 @@ public class SoftKeyboard extends InputMethodService
         {
             composingText.append(String.valueOf((char) primaryCode));
             getCurrentInputConnection().commitText(composingText, 1);
+            composingText.setLength(0);
         }
 
     }

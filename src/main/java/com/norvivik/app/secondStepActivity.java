@@ -80,4 +80,11 @@ public class secondStepActivity extends Activity {
         launchMainIfDefault();
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The timer's thread ends with the screen.
+        pollTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -43,6 +43,8 @@ public class DictionaryOpenHelper extends SQLiteOpenHelper {
 		Log.d("check", "copyDbFile");
 		Log.d("check", "DB_PACKAGE_PATH: "+ databasePath);
 		InputStream src = context.getAssets().open("wordlist.db");
+		// The handle opened by the constructor is closed before its file is overwritten.
+		close();
 		FileOutputStream dest = new FileOutputStream(databasePath + "wordlist.db");
 		byte[] buffer = new byte[1024];
 		int length;
@@ -94,6 +96,7 @@ public class DictionaryOpenHelper extends SQLiteOpenHelper {
                else{
                    Log.d("check", "Word present in Dictnory");
                    }
+               cursor.close();
              }
         }
              catch(SQLException e)

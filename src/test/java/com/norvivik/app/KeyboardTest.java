@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -93,6 +94,13 @@ public class KeyboardTest {
             assertEquals("ab", host.text());
             assertEquals(-1, composingStart(host));
         }
+        // Keys typed before the editor reports a commit are not committed again, and no typed
+        // key is written to the log.
+        Host password = new Host(TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 0);
+        password.service.onKey('p', null);
+        password.service.onKey('w', null);
+        assertEquals("pw", password.sync().text());
+        assertTrue(ShadowLog.getLogsForTag("Main").isEmpty());
         String[] labels = {"Go", "Next", "Send"};
         int[] actions = {EditorInfo.IME_ACTION_GO, EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_SEND};
         for (int i = 0; i < actions.length; i++) {
@@ -175,7 +183,7 @@ public class KeyboardTest {
                 }
             }
         }
-        assertEquals(454, count);
+        assertEquals(458, count);
     }
 
     @Test

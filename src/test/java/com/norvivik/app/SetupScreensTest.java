@@ -2,6 +2,7 @@ package com.norvivik.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,9 @@ public class SetupScreensTest {
     public void secondStepShowsPickerAndPollsUntilDefault() throws Exception {
         setDefaultIme("com.example.other/.OtherKeyboard");
         PickerShadow.shown = 0;
-        secondStepActivity activity = Robolectric.buildActivity(secondStepActivity.class).setup().get();
+        ActivityController<secondStepActivity> controller =
+                Robolectric.buildActivity(secondStepActivity.class).setup();
+        secondStepActivity activity = controller.get();
         activity.findViewById(R.id.button1).performClick();
         assertEquals(1, PickerShadow.shown);
         Thread.sleep(120);
@@ -88,6 +91,10 @@ public class SetupScreensTest {
         assertTrue(activity.isFinishing());
         // The task was cancelled when Main opened, so it cannot be cancelled again.
         assertTrue(!activity.pollTask.cancel());
+        // Once the screen is gone, its timer takes no more tasks.
+        controller.destroy();
+        assertThrows(IllegalStateException.class,
+                () -> activity.pollTimer.schedule(new PollTask(activity), 0));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.MotionEvent;
+import android.view.inputmethod.BaseInputConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +87,11 @@ public class SuggestionTest {
         assertEquals(100, strip.getScrollX());
         touch(strip, MotionEvent.ACTION_UP, 0);
         assertEquals("he", host.sync().text());
+
+        // After the longer list, a tap past the end of a shorter one picks nothing.
+        host.type("lix");
+        touch(strip, MotionEvent.ACTION_DOWN, strip.contentWidth + 5);
+        touch(strip, MotionEvent.ACTION_UP, strip.contentWidth + 5);
+        assertEquals(0, BaseInputConnection.getComposingSpanStart(host.sync().editor.getText()));
     }
 }
