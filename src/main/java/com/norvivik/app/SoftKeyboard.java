@@ -3089,7 +3089,7 @@ public class SoftKeyboard extends InputMethodService
         }
         else
         {
-            composingText.append(String.valueOf((char) primaryCode));
+            composingText.append((char) primaryCode);
             getCurrentInputConnection().commitText(composingText, 1);
             composingText.setLength(0);
         }
@@ -3131,11 +3131,8 @@ public class SoftKeyboard extends InputMethodService
      * swallowed, so the strip keeps its old contents.
      */
     private void fetchSuggestions(String term) {
-        List<String> s = new ArrayList<>();
-        s.add(term);
         String[] args = new String[1];
-        args[0] = String.valueOf(term.toLowerCase());
-        String[] columns = new String[]{"_id", "suggest_text_1", "suggest_text_2"};
+        args[0] = term.toLowerCase();
         try {
             suggestTask = new SuggestionQueryTask(this);
             suggestTask.execute(args);
@@ -3167,11 +3164,11 @@ public class SoftKeyboard extends InputMethodService
             // end.
             if (suggestions.size() > 0 && i >= 0 && i < suggestions.size()) {
                 if (i == 0) {
-                    suggestionEngine.openHelper.addWordIfMissing((String) suggestions.get(i));
+                    suggestionEngine.openHelper.addWordIfMissing(suggestions.get(i));
                 }
                 composingText.setLength(0);
-                composingText.append((String) suggestions.get(i));
-                getCurrentInputConnection().setComposingText((CharSequence) suggestions.get(i), 1);
+                composingText.append(suggestions.get(i));
+                getCurrentInputConnection().setComposingText(suggestions.get(i), 1);
                 if (candidateView != null) {
                     candidateView.clear();
                 }
@@ -3184,8 +3181,7 @@ public class SoftKeyboard extends InputMethodService
             // onDisplayCompletions. It is used only in completion mode, and only while that array
             // is non-null and long enough.
             if (completionMode && completions != null && i >= 0 && i < completions.length) {
-                CompletionInfo info = completions[i];
-                getCurrentInputConnection().commitCompletion(info);
+                getCurrentInputConnection().commitCompletion(completions[i]);
                 if (candidateView != null) {
                     candidateView.clear();
                 }

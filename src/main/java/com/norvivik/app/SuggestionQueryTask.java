@@ -26,7 +26,6 @@ public class SuggestionQueryTask extends AsyncTask
 	
 	protected ArrayList queryWords (String... queryparams) {
 		
-		String queryStr = queryparams[0];
 		final ArrayList queryResults = new ArrayList();	
 		// The typed text itself is always in the list, even with no matches.
 		queryResults.add(queryparams[0]);
@@ -36,11 +35,10 @@ public class SuggestionQueryTask extends AsyncTask
 		// Only queryparams[0] reaches the lookup; the MATCH string and "10" do not change the
 		// query.
 		Cursor cursor = keyboard.suggestionEngine.query(query, queryparams, queryparams, "10");
-		String result =null;
 		if (cursor.getCount() != 0) {
 			if (cursor.moveToFirst()) {					
-				do {result = cursor.getString(1);	
-				queryResults.add(result);
+				do {
+				queryResults.add(cursor.getString(1));
 				}while (cursor.moveToNext());	
 				}
 			} 
