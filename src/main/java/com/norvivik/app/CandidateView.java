@@ -262,7 +262,7 @@ public class CandidateView extends View {
             {
 				if ((touchX + getScrollX() <= itemStarts[i])
 						&& touchX + getScrollX() > itemStarts[i - 1]) {
-					selectedIndex = --i;
+					selectedIndex = i - 1;
 					break;
 				}				
 

@@ -58,7 +58,7 @@ public class FirstStepActivity extends Activity {
 
         setContentView(R.layout.first_step);
 
-        button = (Button) findViewById(R.id.button1);
+        button = findViewById(R.id.button1);
         button.setOnClickListener(new SettingsButtonListener(this));
 
         // Already the default keyboard: both setup steps are skipped.

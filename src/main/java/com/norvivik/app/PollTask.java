@@ -4,8 +4,8 @@ import java.util.TimerTask;
 
 class PollTask extends TimerTask {
     final secondStepActivity activity;
-    PollTask(final secondStepActivity mPTActivity) {
-        activity = mPTActivity;
+    PollTask(final secondStepActivity secondStepActivity) {
+        activity = secondStepActivity;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class secondStepActivity extends Activity {
             launchMainIfDefault();
             startPolling();
 
-            button = (Button) findViewById(R.id.button1);
+            button = findViewById(R.id.button1);
             button.setOnClickListener(new PickerButtonListener(this));
 
             InputMethodManager imm = (InputMethodManager) getSystemService(
