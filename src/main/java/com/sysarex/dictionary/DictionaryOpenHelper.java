@@ -20,7 +20,7 @@ import java.io.InputStream;
 public class DictionaryOpenHelper extends SQLiteOpenHelper {
 	private final Context context;
 	public SQLiteDatabase database;
-	private String	databasePath; 
+	private String	databaseDirectory; 
 
 	@SuppressLint("SdCardPath")
 	DictionaryOpenHelper(Context context) {
@@ -28,7 +28,7 @@ public class DictionaryOpenHelper extends SQLiteOpenHelper {
 		super(context, "wordlist.db", null, 2);
 		Log.d("check", "DictionaryOpenHelper constructor called");
 		this.context = context;
-		this.databasePath = context.getDatabasePath("wordlist.db").getParent() + "/";
+		this.databaseDirectory = context.getDatabasePath("wordlist.db").getParent() + "/";
 		// Opening here runs onCreate or onUpgrade during construction, before any copy from
 		// assets.
 		database = getWritableDatabase();	
@@ -36,16 +36,16 @@ public class DictionaryOpenHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Replaces databasePath + wordlist.db with the asset, copying 1024 bytes at a time until read
+	 * Replaces databaseDirectory + wordlist.db with the asset, copying 1024 bytes at a time until read
 	 * reports the end.
 	 */
 	final void copyDatabaseFile() throws IOException {
 		Log.d("check", "copyDbFile");
-		Log.d("check", "DB_PACKAGE_PATH: "+ databasePath);
+		Log.d("check", "DB_PACKAGE_PATH: "+ databaseDirectory);
 		InputStream src = context.getAssets().open("wordlist.db");
 		// The handle opened by the constructor is closed before its file is overwritten.
 		close();
-		FileOutputStream dest = new FileOutputStream(databasePath + "wordlist.db");
+		FileOutputStream dest = new FileOutputStream(databaseDirectory + "wordlist.db");
 		byte[] buffer = new byte[1024];
 		int length;
 		while ((length = src.read(buffer)) > 0) {
@@ -76,7 +76,7 @@ public class DictionaryOpenHelper extends SQLiteOpenHelper {
 	 */
 	public void openDatabase() {
 		Log.d("check", "openDataBase");
-		database = SQLiteDatabase.openDatabase(databasePath + "wordlist.db", null , SQLiteDatabase.OPEN_READWRITE );
+		database = SQLiteDatabase.openDatabase(databaseDirectory + "wordlist.db", null , SQLiteDatabase.OPEN_READWRITE );
         database .execSQL("CREATE TABLE NewWordsTable (_id INTEGER PRIMARY KEY AUTOINCREMENT, Field1 TEXT ,Field2 INTEGER )");
 	}
 				
@@ -87,7 +87,7 @@ public class DictionaryOpenHelper extends SQLiteOpenHelper {
 	public void addWordIfMissing(String newword) {
         try {
         	 Cursor cursor = database.rawQuery("SELECT * FROM FTSdictionary_content WHERE c0suggest_text_1"
-     				+ " LIKE ?", new String[] { String.valueOf(newword) });
+     				+ " LIKE ?", new String[] { newword });
              if (cursor != null) {
                if(cursor.getCount() == 0)
                {
@@ -106,7 +106,7 @@ public class DictionaryOpenHelper extends SQLiteOpenHelper {
         	}  
     }
 
-	@SuppressLint({ "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		Log.d("check", "DictionaryOpenHelper onCreate");

@@ -19,7 +19,6 @@ public class DictionaryProvider {
 	public static final HashMap projectionMap = buildProjectionMap();
 
 	public DictionaryProvider(Context context) {
-		super();
 		openHelper = new DictionaryOpenHelper(context);
 	}
 
@@ -37,7 +36,6 @@ public class DictionaryProvider {
 	 */
 	public Cursor query(String selection, String[] selectionArgs,
 			String[] projection, String limit) {
-		Cursor c1 = null;
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		qb.setTables("FTSdictionary");
 		qb.setProjectionMap(projectionMap);
@@ -50,20 +48,20 @@ public class DictionaryProvider {
 				+ " LIMIT 10";
 		// Appending "%" makes a prefix match, so "ca" finds "cat" and "car"; at most 10 rows come
 		// back, ordered by word.
-		c1 = db.rawQuery("select *" + " from " + "FTSdictionary" + "_content" + query,
+		Cursor cursor = db.rawQuery("select * from FTSdictionary_content" + query,
 				new String[] { selectionArgs[0] + "%" });
-		if (c1 != null) {
+		if (cursor != null) {
 			try {
-				if (c1.getCount() != 0) {
-					return c1;
+				if (cursor.getCount() != 0) {
+					return cursor;
 				}
-			} catch (Exception E) {
-				E.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			// An empty result is handed back closed
-			c1.close();
+			cursor.close();
 		}
-		return c1;
+		return cursor;
 
 	}
 
