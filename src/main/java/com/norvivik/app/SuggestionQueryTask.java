@@ -38,7 +38,7 @@ public class SuggestionQueryTask extends AsyncTask
 		if (cursor.getCount() != 0) {
 			if (cursor.moveToFirst()) {					
 				do {
-				queryResults.add(cursor.getString(1));
+					queryResults.add(cursor.getString(1));
 				}while (cursor.moveToNext());	
 				}
 			} 

@@ -36,8 +36,8 @@ public class DictionaryOpenHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Replaces databaseDirectory + wordlist.db with the asset, copying 1024 bytes at a time until read
-	 * reports the end.
+	 * Replaces databaseDirectory + wordlist.db with the asset, copying 1024 bytes at a time until
+	 * read reports the end.
 	 */
 	final void copyDatabaseFile() throws IOException {
 		Log.d("check", "copyDbFile");
